@@ -99,7 +99,7 @@ public class BannerAdTest {
         process.processName = AdTestSupport.activity.getPackageName();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf(activityManager).setProcesses(List.of(process));
-        idleFor(60000);
+        idleFor(30000);
         assertBottomShows("b_banner", "b_template_banner");
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         idleFor(30000);
