@@ -14,6 +14,7 @@ import com.oo.sdk.business.FullVideoAdBusiness;
 import com.oo.sdk.business.InsertAdBusiness;
 import com.oo.sdk.business.NativeSelfRenderAdBusiness;
 import com.oo.sdk.business.RewardAdBusiness;
+import com.oo.sdk.utils.IdentifierGetter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,7 @@ public class GameExample {
 
         NativeSelfRenderAdBusiness.getInstance().show();
         idle();
-        activity.findViewById(activity.getResources().getIdentifier("native_close", "id", activity.getPackageName())).performClick();
+        activity.findViewById(IdentifierGetter.getIDIndentifier(activity, "native_close")).performClick();
 
         System.out.println("game: 30 s later, the banners' turn");
         idleFor(30000);
