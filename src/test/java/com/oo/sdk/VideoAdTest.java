@@ -6,6 +6,7 @@ import static com.oo.sdk.AdTestSupport.config;
 import static com.oo.sdk.AdTestSupport.idle;
 import static com.oo.sdk.AdTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,7 @@ public class VideoAdTest {
         AdTestSupport listener = new AdTestSupport();
         RewardAdBusiness.getInstance().show(listener);
         idle();
+        assertFalse(RewardAdBusiness.getInstance().isReady());
         close("m_reward");
         assertEquals(List.of("show", "reward", "close"), listener.calls);
         config("use233RewardAd", false);

@@ -134,13 +134,12 @@ public class NativeSelfRenderAdBusiness {
             gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         }
         layoutParams.gravity = gravity;
-        // The margin fields are overwritten with pixel values. Calling this again without
-        // setNativeAdParms converts the already converted values a second time.
-        left = DisplayUtil.dip2px(weakReference.get(), left);
-        top = DisplayUtil.dip2px(weakReference.get(), top);
-        right = DisplayUtil.dip2px(weakReference.get(), right);
-        bottom = DisplayUtil.dip2px(weakReference.get(), bottom);
-        layoutParams.setMargins(left, top, right, bottom);
+        // The margins are converted into pixels here; the fields keep their dp values.
+        int leftPx = DisplayUtil.dip2px(weakReference.get(), left);
+        int topPx = DisplayUtil.dip2px(weakReference.get(), top);
+        int rightPx = DisplayUtil.dip2px(weakReference.get(), right);
+        int bottomPx = DisplayUtil.dip2px(weakReference.get(), bottom);
+        layoutParams.setMargins(leftPx, topPx, rightPx, bottomPx);
         if (nativeProxyAd != null) {
             nativeProxyAd.setNativeContainer(null, layoutParams);
         }

@@ -81,10 +81,12 @@ public class RewardAdBusiness {
     }
 
     /**
-     * Only the topon proxy is consulted, even when isUse233RewardAd() routes show() to the meta
-     * proxy.
+     * Consults the proxy that show() uses: the meta one when isUse233RewardAd(), else the topon one.
      */
     public boolean isReady() {
+        if (ConfigParser.getInstance().isUse233RewardAd()) {
+            return metaRewardProxyAd != null && metaRewardProxyAd.isReady();
+        }
         if (toponRewardProxyAd != null) {
             return toponRewardProxyAd.isReady();
         } else {

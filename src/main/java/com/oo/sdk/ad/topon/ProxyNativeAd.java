@@ -234,6 +234,8 @@ public class ProxyNativeAd implements INativeAd {
                     mNativeAd.renderAdContainer(mATNativeView, mSelfRenderView);
                 }
             } catch (Exception e) {
+                LogUtil.e("原生自渲染渲染失败: " + e);
+                return;
             }
 
             // prepare runs after rendering and receives the prepare info built above.
