@@ -165,10 +165,10 @@ public class ProxyNativeAd implements INativeAd {
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                 }
                 @Override
-                public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
+                public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
 
                 }
             });
@@ -188,32 +188,32 @@ public class ProxyNativeAd implements INativeAd {
 
             mNativeAd.setAdDownloadListener(new ATAppDownloadListener() {
                 @Override
-                public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
 
                 }
             });
@@ -285,8 +285,8 @@ public class ProxyNativeAd implements INativeAd {
      * The result is rounded to the nearest pixel. Example: at density 2.75, 70 dp gives 192.5 +
      * 0.5, which is 193 px.
      */
-    public static int dip2px(Context context, float f) {
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
     @Override
