@@ -41,7 +41,7 @@ public final class StandInAd {
         TextView text = new TextView(context);
         text.setText("AD " + placementId);
         text.setTextColor(Color.WHITE);
-        ad.addView(text, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        ad.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button close = new Button(context);
         close.setTag("close");
         close.setText("Close");
@@ -51,13 +51,13 @@ public final class StandInAd {
             }
             onClose.run();
         });
-        ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ad.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return ad;
     }
 
     /** Shows a plain ad over the whole activity; onShow is reported through the main looper. */
     public static void showFullScreen(Activity activity, String placementId, Runnable onShow, Runnable onClick, Runnable onClose) {
-        activity.addContentView(adView(activity, placementId, onClick, onClose), new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(adView(activity, placementId, onClick, onClose), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         post(onShow);
     }
 }

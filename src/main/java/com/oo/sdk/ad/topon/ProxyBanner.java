@@ -85,7 +85,7 @@ public class ProxyBanner implements IBannerAd {
                 mBannerProxyListener.closeBanner();
             }
         });
-        mContainer.addView(mBannerView, new ViewGroup.LayoutParams(-1, -1));
+        mContainer.addView(mBannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mBannerView.loadAd();
     }
 

@@ -116,7 +116,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
             }
         });
         mATNativeView = new ATNativeView(weakReference.get());
-        mContainer.addView(mATNativeView, new ViewGroup.LayoutParams(-1, -1));
+        mContainer.addView(mATNativeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mNativeAd.renderAdContainer(mATNativeView, null);
         mNativeAd.prepare(mATNativeView, null);
     }
