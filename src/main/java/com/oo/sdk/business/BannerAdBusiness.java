@@ -580,12 +580,9 @@ public class BannerAdBusiness {
         if (ConfigParser.getInstance().getNotShowBannerTime() <= 0) {
             return true;
         }
-        Date curDate = new Date();
-
-        long curTimeMill = curDate.getTime();
         // The check is strictly greater. With a 5000 ms window and a close at t, a show at exactly
         // t + 5000 is still refused. A close time of 0, the start value, always passes.
-        return curTimeMill - closeTime > ConfigParser.getInstance().getNotShowBannerTime();
+        return new Date().getTime() - closeTime > ConfigParser.getInstance().getNotShowBannerTime();
     }
 
 }

@@ -40,8 +40,8 @@ public class FullVideoAdBusiness {
         // getFullVideoCoolTime() ms after init. For example, with 30000 ms, calls in the first 30
         // s after init are refused.
         setShowFull();
-        toponProxy = (BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType));
-        metaProxy = (BusinessAd.getInstance().getProxy(ProxyFactory.AdType.META.adType));
+        toponProxy = BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType);
+        metaProxy = BusinessAd.getInstance().getProxy(ProxyFactory.AdType.META.adType);
         if (toponProxy != null) {
             toponFullVideoProxyAd = toponProxy.getFullVideoProxyAd();
             if (toponFullVideoProxyAd != null) {

@@ -24,7 +24,7 @@ public class InsertAdBusiness {
     }
 
     public void init(Activity activity) {
-        toponProxy = (BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType));
+        toponProxy = BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType);
         if (toponProxy != null) {
             toponInsertProxyAd = toponProxy.getInsertProxyAd();
             if (toponInsertProxyAd != null) {

@@ -68,7 +68,7 @@ public class NativeSelfRenderAdBusiness {
      */
     public void init(Activity activity) {
         weakReference = new WeakReference<>(activity);
-        toponProxy = (BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType));
+        toponProxy = BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType);
         if (toponProxy != null) {
             nativeProxyAd = toponProxy.getNativeProxyAd();
             if (nativeProxyAd != null) {

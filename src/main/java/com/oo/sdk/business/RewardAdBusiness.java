@@ -30,8 +30,8 @@ public class RewardAdBusiness {
 
     public void init(Activity activity) {
         weakReference = new WeakReference<>(activity);
-        toponProxy = (BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType));
-        metaProxy =  (BusinessAd.getInstance().getProxy(ProxyFactory.AdType.META.adType));
+        toponProxy = BusinessAd.getInstance().getProxy(ProxyFactory.AdType.TOPON.adType);
+        metaProxy = BusinessAd.getInstance().getProxy(ProxyFactory.AdType.META.adType);
 
         if (toponProxy != null) {
             toponRewardProxyAd = toponProxy.getRewardProxyAd();

@@ -257,10 +257,8 @@ public class ProxyNativeAd implements INativeAd {
     private void initPanelButtonList(String adType) {
         if(adType.equals("1")) {
             /* 模板中已包含控制组件，无需添加 */
-            boolean isNativeExpress = mNativeAd == null ? true : mNativeAd.isNativeExpress();
-            if(isNativeExpress) return;
-            ATAdInfo mATAdInfo = mNativeAd.getAdInfo();
-            int networkFirmId = mATAdInfo.getNetworkFirmId();
+            if(mNativeAd == null || mNativeAd.isNativeExpress()) return;
+            int networkFirmId = mNativeAd.getAdInfo().getNetworkFirmId();
             switch (networkFirmId) {
                 case 15:
                     mData.add(VideoAction.VOICE_CHANGE);
